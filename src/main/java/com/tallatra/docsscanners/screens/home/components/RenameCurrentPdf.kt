@@ -18,11 +18,11 @@ internal class RenameCurrentPdf(
             if (!it.name.equals(newNameText.value, ignoreCase = true)) {
                 pdfViewModel.showRenameDialog = false
                 renameFile(context, it.name, newNameText.value)
-                // Stores the new name and stamps modifiedDate with the current time.
+                // Stores the new name and stamps lastModifiedTime with the current time.
                 pdfViewModel.updatePdf(
                     it.copy(
                         name = newNameText.value,
-                        modifiedDate = Date()
+                        lastModifiedTime = Date()
                     )
                 )
             } else {
