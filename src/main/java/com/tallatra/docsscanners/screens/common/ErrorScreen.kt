@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -35,7 +35,7 @@ fun ErrorScreen(message: String) {
                 text = message,
                 fontSize = 32.sp
             )
-            Spacer(Modifier.width(10.dp))
+            Spacer(Modifier.height(10.dp))
             // TextAlign.Center matters once the description wraps. The Column only centers each
             // Text box, not its lines.
             Text(
